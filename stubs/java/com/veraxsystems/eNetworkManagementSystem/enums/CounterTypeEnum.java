@@ -1,0 +1,10 @@
+package com.veraxsystems.eNetworkManagementSystem.enums;
+
+/** Stand-in for the host network management system's API. */
+public enum CounterTypeEnum {
+    SNMP;
+
+    public String getToken() {
+        return name();
+    }
+}
