@@ -9,10 +9,6 @@ public class CounterTemplateDTO {
         this.values = values;
     }
 
-    public Object[] getValues() {
-        return values;
-    }
-
     public String getName() {
         return (String) values[0];
     }
