@@ -36,18 +36,18 @@ public class ExaltDiagnosticSensor implements SensorProbingModule, SelfDescribin
 	private static final Logger logger = Logger.getLogger(ExaltDiagnosticSensor.class);
 	private final String ALM_NORMAL = "almNORMAL";
 	private final String LED_GREEN_ON = "greenON";
-	private final String separator1 = "|";
+	private final String separator = "|";
 	/**
 	 * Each alarm entry in the "diagnostics" parameter ends with "|0;" (selected) or "|1;"
 	 * (unselected).
 	 */
-	private final String selected = separator1+"0;";
-	private final String unselected = separator1+"1;";
+	private final String selected = separator+"0;";
+	private final String unselected = separator+"1;";
 	/**
 	 * After the parameter is split on ";", an entry such as "0|Link Status Alarm|0" ends with
 	 * "|0", which means the alarm is selected.
 	 */
-	private final String separator3 = separator1+"0";
+	private final String selectedSuffix = separator+"0";
 	/**
 	 * probe only reports a failure when the message has grown past this prefix.
 	 */
@@ -103,7 +103,7 @@ public class ExaltDiagnosticSensor implements SensorProbingModule, SelfDescribin
 			StringBuilder sb = new StringBuilder();
 			for(int i=0; i < alarmNames.length; i++){
 				sb.append(String.valueOf(i));
-				sb.append(separator1);
+				sb.append(separator);
 				sb.append(alarmNames[i]);
 				// By default only the local link, temperature and Ethernet alarms are selected.
 				// Example start of the value: "0|Link Status Alarm|0;1|Temperature Alarm|0;2|Link
@@ -171,7 +171,7 @@ public class ExaltDiagnosticSensor implements SensorProbingModule, SelfDescribin
 	        		}else{
 	        			alarmValues[i] = ExaltExploreAir.convertLedColor(alarmValues[i]);
 	        		}
-	        		if(!(alarmValues[i] == null) && !(alarmValues[i].contains(ALM_NORMAL)) && !(alarmValues[i].contains(LED_GREEN_ON)) && diagnosticConfig[i].endsWith(separator3)){
+	        		if(!(alarmValues[i] == null) && !(alarmValues[i].contains(ALM_NORMAL)) && !(alarmValues[i].contains(LED_GREEN_ON)) && diagnosticConfig[i].endsWith(selectedSuffix)){
 	        			errorMessage.append(String.format("%s - alarm %s, ", alarmNames[i], alarmValues[i]));
 	        		}
 	        	}
