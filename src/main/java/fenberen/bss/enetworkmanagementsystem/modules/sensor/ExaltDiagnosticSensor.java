@@ -59,10 +59,10 @@ public class ExaltDiagnosticSensor implements SensorProbingModule, SelfDescribin
 	 * The two arrays are parallel: index i of alarmOids is read for alarmNames[i]. probe also
 	 * indexes the diagnostics entries by the same i, so the order and length must match.
 	 */
-	private final String[] alarmOids = {"1.3.6.1.4.1.25651.1.2.4.2.3.1.1.0", "1.3.6.1.4.1.25651.1.2.4.2.3.1.2.0",
-			"1.3.6.1.4.1.25651.1.2.4.2.3.1.9.0", "1.3.6.1.4.1.25651.1.2.4.2.3.3.1.0",
-			"1.3.6.1.4.1.25651.1.2.4.2.4.1.1.0", "1.3.6.1.4.1.25651.1.2.4.2.4.1.2.0",
-			"1.3.6.1.4.1.25651.1.2.4.2.4.1.9.0", "1.3.6.1.4.1.25651.1.2.4.2.4.3.1.0"};
+	private final String[] alarmOids = {ExaltExploreAir.LINK_STATUS_ALARM, ExaltExploreAir.TEMPERATURE_ALARM,
+			ExaltExploreAir.LINK_SECURITY_MISMATCH_ALARM, ExaltExploreAir.LOCAL_ETHERNET_ALARM,
+			ExaltExploreAir.REMOTE_LINK_STATUS_ALARM, ExaltExploreAir.REMOTE_TEMPERATURE_ALARM,
+			ExaltExploreAir.REMOTE_LINK_SECURITY_MISMATCH_ALARM, ExaltExploreAir.REMOTE_ETHERNET_ALARM};
 	
 	private final String[] alarmNames = {"Link Status Alarm",  "Temperature Alarm", "Link security mismatch alarm", LOCAL_ETHERNET_ALARMS,
 			"Remote link Status Alarm", "Remote temperature Alarm", "Remote link security mismatch alarm", REMOTE_ETHERNET_ALARMS};
