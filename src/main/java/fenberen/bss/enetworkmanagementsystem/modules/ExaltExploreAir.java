@@ -581,8 +581,7 @@ public class ExaltExploreAir extends Plugin implements OIDMapperAware, MoSpecifi
                     // The index is the value stored under the column-1 key, not the key's suffix.
                     // loadInterface then builds its lookups from whatever number the device
                     // reports there.
-                    String entryIndex = interfaces.get(entryKey);
-                    entryIndexList.add(entryIndex);
+                    entryIndexList.add(interfaces.get(entryKey));
                 }
             }
         }

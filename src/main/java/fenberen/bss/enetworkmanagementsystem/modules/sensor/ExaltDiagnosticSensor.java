@@ -130,8 +130,6 @@ public class ExaltDiagnosticSensor implements SensorProbingModule, SelfDescribin
             ConnectionException {
         logger.trace(String.format("%s sensor start for %s, address: %s", getName(), device.getName(), device.getAddress()));
        
-        Float value = null;
-        String[] diagnosticConfig = null;
         StringBuilder errorMessage = null;
         
         long start = 0;
@@ -144,11 +142,10 @@ public class ExaltDiagnosticSensor implements SensorProbingModule, SelfDescribin
             start = System.currentTimeMillis();
            
 
-    		String snmpTarget = null;
             SNMPCredentialData credential = new SNMPCredentialData(params);
 
         	String deviceAddress = device.getAddress();
-            snmpTarget = "udp:" + deviceAddress + "/" + credential.snmpPort;
+            String snmpTarget = "udp:" + deviceAddress + "/" + credential.snmpPort;
             errorMessage = new StringBuilder(UNEXPECTED_VALUE_INFO);
         	String[] alarmValues = SNMPClient.getValues(snmpTarget, credential, alarmOids, null, false, false, true);
             
@@ -159,7 +156,7 @@ public class ExaltDiagnosticSensor implements SensorProbingModule, SelfDescribin
             }
             
             if(diagnosticParameter!=null){
-            	diagnosticConfig = diagnosticParameter.split(";");
+            	String[] diagnosticConfig = diagnosticParameter.split(";");
 	        	// The diagnostics parameter must hold one entry per OID, in the same order as
 	        	// alarmNames.
 	        	for(int i=0; i < alarmValues.length; i++){
@@ -210,7 +207,7 @@ public class ExaltDiagnosticSensor implements SensorProbingModule, SelfDescribin
         if(timeElapsed == 0) {
         	timeElapsed = 1;
         }
-        value = (float)timeElapsed;
+        Float value = (float)timeElapsed;
 
         logger.trace(String.format("%s sensor ended for %s, address: %s, returning value=%f", getName(), device.getName(), device.getAddress(), value));
 
